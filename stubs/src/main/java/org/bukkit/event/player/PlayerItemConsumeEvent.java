@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's PlayerItemConsumeEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerItemConsumeEvent extends Event
+{
+	private final ItemStack item;
+
+	public PlayerItemConsumeEvent(Player player, ItemStack item)
+	{
+		this.player = player;
+		this.item = item;
+	}
+
+	public ItemStack getItem()
+	{
+		return this.item;
+	}
+}
