@@ -52,12 +52,16 @@ public class BottleBets extends JavaPlugin implements Listener
 	}
 
 	/**
-	 * Replaces the shop inventory. The reload path calls this so the GUI reflects the reloaded
-	 * potions.yml.
+	 * Replaces the shop inventory and hands it to the listeners. The reload path calls this so the
+	 * GUI, /bar and the villager reflect the reloaded potions.yml and config.yml.
 	 */
 	public void newThat()
 	{
 		this.bi = new BottleInventory(conf, this);
+		if (this.bl != null)
+		{
+			this.bl.bi = this.bi;
+		}
 	}
 
 	public void onDisable()

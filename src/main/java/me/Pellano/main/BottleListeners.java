@@ -31,7 +31,7 @@ public class BottleListeners implements Listener
 {
 	private final ConfigManager conf;
 	private BottleBets bb;
-	private BottleInventory bi;
+	BottleInventory bi;
 	Random r = new Random();
 
 	public BottleListeners(final ConfigManager conf, BottleBets bb, BottleInventory bi)

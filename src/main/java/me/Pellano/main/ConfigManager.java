@@ -71,9 +71,9 @@ public class ConfigManager
 
 	public void reloadPlayers() {
 		this.potionsconfig = YamlConfiguration.loadConfiguration(this.potionsfile);
-		// Rebuilds the shop inventory from the newly loaded potions.yml.
-		this.plugin.newThat();
 		this.plugin.reloadConfig();
+		// Rebuilds the shop inventory from the newly loaded potions.yml and config.yml.
+		this.plugin.newThat();
 		this.messagesconfig = YamlConfiguration.loadConfiguration(this.messagesfile);
 	}
 }
