@@ -43,7 +43,7 @@ public class BottleBetsTest
 			this.write("potions.yml", potions);
 		}
 		System.setOut(new PrintStream(this.out, true, "UTF-8"));
-		this.server = new Bukkit(new File("target/classes"));
+		this.server = new Bukkit(new File("classes"));
 		return this.run(lines);
 	}
 
