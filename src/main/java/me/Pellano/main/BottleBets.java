@@ -105,6 +105,7 @@ public class BottleBets extends JavaPlugin implements Listener
 				if (args.length == 0)
 				{
 					this.bi.show(p);
+					return true;
 				}
 				else if (args.length == 1 && args[0].equalsIgnoreCase("reload"))
 				{
@@ -114,6 +115,7 @@ public class BottleBets extends JavaPlugin implements Listener
 						this.conf.reloadPlayers();
 						this.conf.savePlayers();
 						p.sendMessage(this.conf.getMessages().getString("Prefix").replace('&', '§') + ChatColor.AQUA + " You reloaded BottleBets configuration");
+						return true;
 					}
 					else
 					{
@@ -142,7 +144,7 @@ public class BottleBets extends JavaPlugin implements Listener
 				vg.setRemoveWhenFarAway(false);
 				vg.setProfession(Villager.Profession.LIBRARIAN);
 				p.sendMessage(this.conf.getMessages().getString("Prefix").replace('&', '§') + ChatColor.AQUA + " You just summoned Gambling villager!");
-				return false;
+				return true;
 			}
 			else
 			{

@@ -62,7 +62,7 @@ public class BottleListeners implements Listener
 						String path = "Potion" + slot + ".Price";
 						// A missing Price key reads as 0.
 						int Price = conf.getPlayers().getInt(path);
-						double balance = BottleBets.eco.getBalance(ev);
+						double balance = BottleBets.eco == null ? -1 : BottleBets.eco.getBalance(ev);
 
 						if (balance >= Price)
 						{

@@ -66,6 +66,7 @@ public class ConfigManager
 			this.potionsconfig.save(this.potionsfile);
 			this.messagesconfig.save(this.messagesfile);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

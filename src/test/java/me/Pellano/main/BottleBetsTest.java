@@ -121,6 +121,8 @@ public class BottleBetsTest
 			this.run("steve click 0");
 		}
 		assertThat(this.run("steve click 0", "money steve"), containsString("Your inventory is full.\nsteve has 100.0"));
+		BottleBets.eco = null;
+		assertThat(this.run("steve click 0"), containsString("enough money"));
 	}
 
 	@Test
