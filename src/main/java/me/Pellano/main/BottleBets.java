@@ -47,7 +47,7 @@ public class BottleBets extends JavaPlugin implements Listener
 		this.setupEconomy();
 		this.loadConfigManager();
 		this.loadConfig();
-		this.newThat();
+		this.rebuildShop();
 		this.bl = new BottleListeners(this.conf, this, this.bi);
 	}
 
@@ -55,7 +55,7 @@ public class BottleBets extends JavaPlugin implements Listener
 	 * Replaces the shop inventory and hands it to the listeners. The reload path calls this so the
 	 * GUI, /bar and the villager reflect the reloaded potions.yml and config.yml.
 	 */
-	public void newThat()
+	public void rebuildShop()
 	{
 		this.bi = new BottleInventory(conf, this);
 		if (this.bl != null)
@@ -73,8 +73,8 @@ public class BottleBets extends JavaPlugin implements Listener
 	{
 		this.conf = new ConfigManager();
 		this.conf.setup();
-		this.conf.savePlayers();
-		this.conf.reloadPlayers();
+		this.conf.saveFiles();
+		this.conf.reloadFiles();
 	}
 
 	public void loadConfig()
@@ -84,7 +84,7 @@ public class BottleBets extends JavaPlugin implements Listener
 		// GUI-name and VILLAGER-name get written out.
 		config.options().copyDefaults(true);
 		this.saveConfig();
-		this.conf.savePlayers();
+		this.conf.saveFiles();
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public class BottleBets extends JavaPlugin implements Listener
 					if (p.hasPermission("bottlebets.reload"))
 					{
 						// Reloads the files from disk, then writes those same contents back.
-						this.conf.reloadPlayers();
-						this.conf.savePlayers();
+						this.conf.reloadFiles();
+						this.conf.saveFiles();
 						p.sendMessage(this.conf.getMessages().getString("Prefix").replace('&', '§') + ChatColor.AQUA + " You reloaded BottleBets configuration");
 						return true;
 					}

@@ -36,9 +36,9 @@ public class BottleInventory implements Listener
 		// The click handler prices slot n as Potion(n+1), so keys must be named Potion1, Potion2
 		// and so on, in this order. For example, the third key lands in slot 2 and is charged
 		// Potion3.Price.
-		for (String key : Cf.getPlayers().getKeys(false))
+		for (String key : Cf.getPotions().getKeys(false))
 		{
-			item = this.addItem(Material.POTION, Cf.getPlayers().getString(key + ".Displayname").replace('&', '§'), this.colorList(Cf.getPlayers().getStringList(key + ".lore"), Cf.getPlayers().getInt(key + ".Price")), key);
+			item = this.addItem(Material.POTION, Cf.getPotions().getString(key + ".Displayname").replace('&', '§'), this.colorList(Cf.getPotions().getStringList(key + ".lore"), Cf.getPotions().getInt(key + ".Price")), key);
 			this.potioninv.setItem(i, item);
 			i++;
 		}

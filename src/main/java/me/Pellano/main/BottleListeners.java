@@ -61,7 +61,7 @@ public class BottleListeners implements Listener
 						int slot = e.getRawSlot() + 1;
 						String path = "Potion" + slot + ".Price";
 						// A missing Price key reads as 0.
-						int Price = conf.getPlayers().getInt(path);
+						int Price = conf.getPotions().getInt(path);
 						double balance = BottleBets.eco == null ? -1 : BottleBets.eco.getBalance(ev);
 
 						if (balance >= Price)
@@ -135,10 +135,10 @@ public class BottleListeners implements Listener
 				// selects the potions.yml section.
 				if (HiddenStringUtils.hasHiddenString(lore.get(lore.size() - 1)))
 				{
-					final Boolean getfromconfigbool = conf.getPlayers().getBoolean(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Broadcast");
-					final String displayname = conf.getPlayers().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Displayname");
-					final String potionchance = conf.getPlayers().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Chance");
-					final String revard = conf.getPlayers().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Reward");
+					final Boolean getfromconfigbool = conf.getPotions().getBoolean(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Broadcast");
+					final String displayname = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Displayname");
+					final String potionchance = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Chance");
+					final String revard = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Reward");
 					// Reward and Chance are parsed with Integer.valueOf, so a missing or
 					// non-integer value throws.
 					int Price = 1 * Integer.valueOf(revard);

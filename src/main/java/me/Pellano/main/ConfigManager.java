@@ -7,7 +7,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Loads potions.yml and messages.yml from the data folder. getPlayers returns the potions file.
+ * Loads potions.yml and messages.yml from the data folder.
  */
 public class ConfigManager
 {
@@ -53,7 +53,7 @@ public class ConfigManager
 		this.messagesconfig = YamlConfiguration.loadConfiguration(this.messagesfile);
 	}
 
-	public FileConfiguration getPlayers() {
+	public FileConfiguration getPotions() {
 		return this.potionsconfig;
 	}
 
@@ -61,7 +61,7 @@ public class ConfigManager
 		return this.messagesconfig;
 	}
 
-	public void savePlayers() {
+	public void saveFiles() {
 		try {
 			this.potionsconfig.save(this.potionsfile);
 			this.messagesconfig.save(this.messagesfile);
@@ -70,11 +70,11 @@ public class ConfigManager
 		}
 	}
 
-	public void reloadPlayers() {
+	public void reloadFiles() {
 		this.potionsconfig = YamlConfiguration.loadConfiguration(this.potionsfile);
 		this.plugin.reloadConfig();
 		// Rebuilds the shop inventory from the newly loaded potions.yml and config.yml.
-		this.plugin.newThat();
+		this.plugin.rebuildShop();
 		this.messagesconfig = YamlConfiguration.loadConfiguration(this.messagesfile);
 	}
 }
