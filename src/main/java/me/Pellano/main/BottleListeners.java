@@ -19,7 +19,6 @@ import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -45,7 +44,7 @@ public class BottleListeners implements Listener
 	@EventHandler
 	public void onInventoryClick(final InventoryClickEvent e)
 	{
-		Player ev = (Player) e.getWhoClicked();
+		Player p = (Player) e.getWhoClicked();
 		ItemStack item;
 		// Any inventory whose title contains GUI-name counts as the shop. The title carries a gold
 		// colour prefix, so an equals check would not match.
@@ -61,32 +60,32 @@ public class BottleListeners implements Listener
 						int slot = e.getRawSlot() + 1;
 						String path = "Potion" + slot + ".Price";
 						// A missing Price key reads as 0.
-						int Price = conf.getPotions().getInt(path);
-						double balance = BottleBets.eco == null ? -1 : BottleBets.eco.getBalance(ev);
+						int price = conf.getPotions().getInt(path);
+						double balance = BottleBets.eco == null ? -1 : BottleBets.eco.getBalance(p);
 
-						if (balance >= Price)
+						if (balance >= price)
 						{
-							if (ev.getInventory().firstEmpty() == -1)
+							if (p.getInventory().firstEmpty() == -1)
 							{
-								ev.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + ChatColor.RED + conf.getMessages().getString("not-enough-space").replace('&', '§'));
+								p.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + ChatColor.RED + conf.getMessages().getString("not-enough-space").replace('&', '§'));
 							}
 							else
 							{
 								// Money is withdrawn before the item is given. The free-slot check
 								// above is what keeps addItem from failing after payment.
-								BottleBets.eco.withdrawPlayer(ev, Price);
+								BottleBets.eco.withdrawPlayer(p, price);
 								item = e.getCurrentItem();
 								// Gives the shop's own stack. The GUI keeps it because the click
 								// is cancelled below.
-								ev.getInventory().addItem(item);
-								ev.updateInventory();
-								ev.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + conf.getMessages().getString("purchase-message").replace('&', '§').replace("%Purchase%", item.getItemMeta().getDisplayName()));
-								ev.playSound(ev.getLocation(), Sound.ENTITY_ITEM_PICKUP, 100, 0);
+								p.getInventory().addItem(item);
+								p.updateInventory();
+								p.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + conf.getMessages().getString("purchase-message").replace('&', '§').replace("%Purchase%", item.getItemMeta().getDisplayName()));
+								p.playSound(p.getLocation(), Sound.ENTITY_ITEM_PICKUP, 100, 0);
 							}
 						}
 						else
 						{
-							ev.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + conf.getMessages().getString("not-enough-money").replace('&', '§'));
+							p.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + conf.getMessages().getString("not-enough-money").replace('&', '§'));
 						}
 					}
 				}
@@ -123,8 +122,7 @@ public class BottleListeners implements Listener
 	@EventHandler
 	public void onItemConsume(final PlayerItemConsumeEvent e)
 	{
-		final ItemMeta meta = e.getItem().getItemMeta();
-		final List<String> lore = meta.getLore();
+		final List<String> lore = e.getItem().getItemMeta().getLore();
 		final Player p = e.getPlayer();
 		final ItemStack item = e.getItem();
 		if (item.getItemMeta().hasLore())
@@ -135,26 +133,26 @@ public class BottleListeners implements Listener
 				// selects the potions.yml section.
 				if (HiddenStringUtils.hasHiddenString(lore.get(lore.size() - 1)))
 				{
-					final Boolean getfromconfigbool = conf.getPotions().getBoolean(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Broadcast");
+					final boolean broadcast = conf.getPotions().getBoolean(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Broadcast");
 					final String displayname = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Displayname");
-					final String potionchance = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Chance");
-					final String revard = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Reward");
+					final String chance = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Chance");
+					final String reward = conf.getPotions().getString(HiddenStringUtils.extractHiddenString(lore.get(lore.size() - 1)) + ".Reward");
 					// Reward and Chance are parsed with Integer.valueOf, so a missing or
 					// non-integer value throws.
-					int Price = 1 * Integer.valueOf(revard);
+					int prize = Integer.valueOf(reward);
 					// rand is 0 to 99, so Chance acts as a percentage. With Chance 30, 30 of the
 					// 100 values win; 0 never wins and 100 or more always wins.
 					final int rand = r.nextInt(100);
-					if (rand < Integer.valueOf(potionchance))
+					if (rand < Integer.valueOf(chance))
 					{
-						p.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + conf.getMessages().getString("message-when-won").replace('&', '§').replace("%Prize%", String.valueOf(Price)));
-						BottleBets.eco.depositPlayer(p, Price);
+						p.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + conf.getMessages().getString("message-when-won").replace('&', '§').replace("%Prize%", String.valueOf(prize)));
+						BottleBets.eco.depositPlayer(p, prize);
 						p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 100, 0);
-						if (getfromconfigbool)
+						if (broadcast)
 						{
 							// Runs the bc command as the console, so the broadcast depends on that
 							// command being available.
-							Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "bc " + conf.getMessages().getString("win-broadcast").replace('&', '§').replace("%Prize%", String.valueOf(Price)).replace("%Player%", e.getPlayer().getName()).replace("%Potion%", displayname));
+							Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "bc " + conf.getMessages().getString("win-broadcast").replace('&', '§').replace("%Prize%", String.valueOf(prize)).replace("%Player%", e.getPlayer().getName()).replace("%Potion%", displayname));
 						}
 					}
 					else
@@ -189,7 +187,7 @@ public class BottleListeners implements Listener
 	 * the named villager.
 	 */
 	@EventHandler
-	public void onEntityEntity(EntityDamageByEntityEvent e)
+	public void onEntityDamageByEntity(EntityDamageByEntityEvent e)
 	{
 		if (e.getEntity().getType() == EntityType.VILLAGER)
 		{
@@ -232,14 +230,13 @@ public class BottleListeners implements Listener
 				if (e.getRightClicked().getCustomName().equals(bb.getConfig().getString("VILLAGER-name").replace('&', '§')))
 				{
 					// Sneak-clicking with permission removes the villager
-					if(e.getPlayer().isSneaking() && p.hasPermission("bottlebets.removevillager")){
+					if(p.isSneaking() && p.hasPermission("bottlebets.removevillager")){
 						e.getRightClicked().remove();
-						Player doer = e.getPlayer();
 						// Every online holder of the remove permission is told, the remover
 						// included.
 						for (Player player : Bukkit.getServer().getOnlinePlayers()){
-							if ((player.hasPermission("bottlebets.removevillager"))){
-								player.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + ChatColor.AQUA + doer.getName() + " " + ChatColor.GOLD + "just removed gambling villager");
+							if (player.hasPermission("bottlebets.removevillager")){
+								player.sendMessage(this.bb.conf.getMessages().getString("Prefix").replace('&', '§') + " " + ChatColor.AQUA + p.getName() + " " + ChatColor.GOLD + "just removed gambling villager");
 							}
 						}
 						return;
