@@ -23,49 +23,47 @@ public class BottleInventory implements Listener
 	public final ConfigManager conf;
 	private Inventory potioninv;
 
-	public BottleInventory(final ConfigManager Cf, BottleBets bb)
+	public BottleInventory(final ConfigManager conf, BottleBets bb)
 	{
 		this.bb = bb;
-		this.conf = Cf;
+		this.conf = conf;
 		ItemStack item;
-		// 1 - Create inventory
 		this.potioninv = Bukkit.getServer().createInventory(null, InventoryType.PLAYER, ChatColor.GOLD + bb.getConfig().getString("GUI-name").replace('&', '§'));
 
-		// 2 - Put potions in GUI
 		int i = 0;
 		// The click handler prices slot n as Potion(n+1), so keys must be named Potion1, Potion2
 		// and so on, in this order. For example, the third key lands in slot 2 and is charged
 		// Potion3.Price.
-		for (String key : Cf.getPotions().getKeys(false))
+		for (String key : conf.getPotions().getKeys(false))
 		{
-			item = this.addItem(Material.POTION, Cf.getPotions().getString(key + ".Displayname").replace('&', '§'), this.colorList(Cf.getPotions().getStringList(key + ".lore"), Cf.getPotions().getInt(key + ".Price")), key);
+			item = this.createItem(Material.POTION, conf.getPotions().getString(key + ".Displayname").replace('&', '§'), this.colorList(conf.getPotions().getStringList(key + ".lore"), conf.getPotions().getInt(key + ".Price")), key);
 			this.potioninv.setItem(i, item);
 			i++;
 		}
 	}
 
-	private ItemStack addItem(final Material mat, final String name, final List<String> lore, final String keycard)
+	private ItemStack createItem(final Material mat, final String name, final List<String> lore, final String key)
 	{
 		ItemStack item = new ItemStack(mat);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
 		// The potion key is hidden in the last lore line, which is where the consume handler reads
 		// it.
-		lore.add(HiddenStringUtils.encodeString(keycard));
+		lore.add(HiddenStringUtils.encodeString(key));
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 		return item;
 	}
 
-	private List<String> colorList(List<String> list, double price2)
+	private List<String> colorList(List<String> list, double price)
 	{
 		// The price is shown as a double, so 250 appears as "250.0" in the lore.
-		final String price = String.valueOf(price2);
+		final String priceText = String.valueOf(price);
 
 		ListIterator<String> it = list.listIterator();
 		while (it.hasNext())
 		{
-			it.set(it.next().replace('&', '§').replace("%Price%", price));
+			it.set(it.next().replace('&', '§').replace("%Price%", priceText));
 		}
 		return list;
 	}
