@@ -100,7 +100,7 @@ public class BottleBets extends JavaPlugin implements Listener
 
 		if (cmd.getName().equalsIgnoreCase("bar"))
 		{
-			if ((p.hasPermission("bottlebets.openbar")))
+			if (p.hasPermission("bottlebets.openbar"))
 			{
 				if (args.length == 0)
 				{
@@ -131,12 +131,12 @@ public class BottleBets extends JavaPlugin implements Listener
 
 		if (cmd.getName().equalsIgnoreCase("addvillager"))
 		{
-			if ((p.hasPermission("bottlebets.addvillager")))
+			if (p.hasPermission("bottlebets.addvillager"))
 			{
 				// Listeners recognise this villager only by its custom name matching VILLAGER-name
 				// after colour translation. Changing that setting leaves already spawned villagers
 				// without damage protection or shop access.
-				final Villager vg = (Villager) p.getLocation().getWorld().spawn(p.getLocation(), Villager.class);
+				final Villager vg = p.getLocation().getWorld().spawn(p.getLocation(), Villager.class);
 				vg.setCustomName(this.getConfig().getString("VILLAGER-name").replace('&', '§'));
 				vg.setCustomNameVisible(true);
 				this.noAI(vg);

@@ -15,7 +15,7 @@ public class ConfigManager
 	 * Looked up at construction, so this object can be created only once the plugin instance is
 	 * loaded.
 	 */
-	private BottleBets plugin = (BottleBets) BottleBets.getPlugin(BottleBets.class);
+	private BottleBets plugin = BottleBets.getPlugin(BottleBets.class);
 	public FileConfiguration potionsconfig;
 	public File potionsfile;
 	public FileConfiguration messagesconfig;
